@@ -39,8 +39,8 @@ class MainActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         adapter = VoiceAdapter(
-            onPlay = { item, position -> togglePlay(item, position) },
-            onShare = { item -> shareVoice(item) }
+            onPlayClick = { item, position -> togglePlay(item, position) },
+            onLongClick = { item -> shareVoice(item) }
         )
 
         binding.recyclerView.layoutManager = GridLayoutManager(this, SPAN_COUNT)

@@ -2,10 +2,12 @@ package com.unity3d.services.core.media;
 
 import android.text.Editable;
 
+import androidx.constraintlayout.core.motion.utils.Easing;
 import androidx.constraintlayout.core.state.Interpolator;
 import androidx.constraintlayout.core.state.Transition;
 
-import com.google.android.material.carousel.MaskableFrameLayout;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.ClampedCornerSize;
 import com.google.android.material.shape.CornerSize;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.textfield.TextInputLayout;
@@ -23,12 +25,12 @@ public final class SwitchedOperator implements Interpolator, ShapeAppearanceMode
 
     @Override // com.google.android.material.shape.ShapeAppearanceModel.CornerSizeUnaryOperator
     public final CornerSize apply(CornerSize cornerSize) {
-        return MaskableFrameLayout.oOoooĚoOoooюĚ(cornerSize);
+        return cornerSize instanceof AbsoluteCornerSize ? ClampedCornerSize.createFromCornerSize((AbsoluteCornerSize) cornerSize) : cornerSize;
     }
 
     @Override // com.google.android.material.textfield.TextInputLayout.LengthCounter
     public final int countLength(Editable editable) {
-        return TextInputLayout.oOoooĚoOoooюĚ(editable);
+        return editable != null ? editable.length() : 0;
     }
 
     /**
@@ -40,19 +42,19 @@ public final class SwitchedOperator implements Interpolator, ShapeAppearanceMode
         // The kind selects which easing curve is applied.
         switch (this.kind) {
             case 0:
-                return Transition.oOoOŞoOoO๓Ş(f);
+                return (float) Easing.getInterpolator("standard").get(f);
             case 1:
-                return Transition.oOOooşoOOooವş(f);
+                return (float) Easing.getInterpolator("accelerate").get(f);
             case 2:
-                return Transition.oOooOęoOooOၑę(f);
+                return (float) Easing.getInterpolator("decelerate").get(f);
             case 3:
-                return Transition.oOoooĚoOoooюĚ(f);
+                return (float) Easing.getInterpolator("linear").get(f);
             case 4:
-                return Transition.O0O0oŦO0O0oࢼŦ(f);
+                return (float) Easing.getInterpolator("anticipate").get(f);
             case 5:
-                return Transition.O0OOoŨO0OOoચŨ(f);
+                return (float) Easing.getInterpolator("overshoot").get(f);
             default:
-                return Transition.O000oŠO000o͗Š(f);
+                return Transition.getInterpolator(4, null).getInterpolation(f);
         }
     }
 }

@@ -1,11 +1,15 @@
 package com.unity3d.services.core.media;
 
+import android.content.ClipData;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.constraintlayout.core.motion.utils.Easing;
 import androidx.constraintlayout.core.state.Interpolator;
-import androidx.constraintlayout.core.state.Transition;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
@@ -33,17 +37,27 @@ public final class TargetDispatcher implements Interpolator, InputConnectionComp
     @Override // androidx.constraintlayout.core.state.Interpolator
     public final float getInterpolation(float f) {
         // Here target must be a String; a target of any other type throws ClassCastException.
-        return Transition.O00ooťO00ooӂť((String) this.target, f);
+        return (float) Easing.getInterpolator((String) this.target).get(f);
     }
 
     @Override // androidx.core.view.inputmethod.InputConnectionCompat.OnCommitContentListener
     public final boolean onCommitContent(InputContentInfoCompat inputContentInfoCompat, int i, Bundle bundle) {
-        return InputConnectionCompat.oOooOęoOooOၑę((View) this.target, inputContentInfoCompat, i, bundle);
+        if ((i & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
+            try {
+                inputContentInfoCompat.requestPermission();
+            } catch (Exception e) {
+                return false;
+            }
+        }
+        ClipData clip = new ClipData(inputContentInfoCompat.getDescription(), new ClipData.Item(inputContentInfoCompat.getContentUri()));
+        ContentInfoCompat payload = new ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD)
+                .setLinkUri(inputContentInfoCompat.getLinkUri()).setExtras(bundle).build();
+        return ViewCompat.performReceiveContent((View) this.target, payload) == null;
     }
 
     @Override // androidx.core.view.accessibility.AccessibilityViewCommand
     public final boolean perform(View view, AccessibilityViewCommand.CommandArguments commandArguments) {
-        return BottomSheetDragHandleView.oOooOęoOooOၑę((BottomSheetDragHandleView) this.target, view, commandArguments);
+        return ((BottomSheetDragHandleView) this.target).performAccessibilityAction(AccessibilityNodeInfo.ACTION_CLICK, null);
     }
 
     /**
@@ -57,10 +71,10 @@ public final class TargetDispatcher implements Interpolator, InputConnectionComp
         // The kind decides which view the canvas operation is forwarded to.
         switch (i) {
             case 3:
-                MaskableFrameLayout.oOooOęoOooOၑę((MaskableFrameLayout) obj, canvas);
+                ((MaskableFrameLayout) obj).draw(canvas);
                 return;
             default:
-                NavigationView.oOooOęoOooOၑę((NavigationView) obj, canvas);
+                ((NavigationView) obj).draw(canvas);
                 return;
         }
     }
