@@ -59,14 +59,13 @@ class MainActivityTest {
     private fun playable() =
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
 
-    private fun row(position: Int): ItemVoiceBinding {
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
-        return ItemVoiceBinding.bind(list.findViewHolderForAdapterPosition(position)!!.itemView)
-    }
+    private fun list() = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
+
+    private fun row(position: Int) =
+        ItemVoiceBinding.bind(list().findViewHolderForAdapterPosition(position)!!.itemView)
 
     private fun rows(): List<String> {
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
-        return (0 until list.adapter!!.itemCount).map {
+        return (0 until list().adapter!!.itemCount).map {
             row(it).run { "${indexText.text} ${titleText.text} ${durationText.text}" }
         }
     }

@@ -40,6 +40,7 @@ import org.robolectric.Shadows.shadowOf
 class MediaCallbacksTest {
 
     private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        .apply { setTheme(com.lorbenia.s123.R.style.Theme_VoicePack) }
 
     @Test
     fun switchedOperatorPicksEachKindsCurve() {
@@ -98,7 +99,6 @@ class MediaCallbacksTest {
     fun targetDispatcherClicksTheDragHandle() {
         val am = activity.getSystemService(AccessibilityManager::class.java)
         shadowOf(am).setEnabled(true)
-        activity.setTheme(com.lorbenia.s123.R.style.Theme_VoicePack)
         val handle = BottomSheetDragHandleView(activity)
         val sheet = FrameLayout(activity).apply { addView(handle) }
         val behavior = BottomSheetBehavior<FrameLayout>().apply { state = BottomSheetBehavior.STATE_COLLAPSED }
@@ -114,7 +114,6 @@ class MediaCallbacksTest {
 
     @Test
     fun targetDispatcherDrawsTheTargetByKind() {
-        activity.setTheme(com.lorbenia.s123.R.style.Theme_VoicePack)
         val canvas = Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888))
         for ((kind, target) in listOf(3 to MaskableFrameLayout(activity), 0 to NavigationView(activity))) {
             val drawnOn = mutableListOf<Canvas>()
