@@ -15,13 +15,14 @@ class VoiceAdapter(
 
     private val items = mutableListOf<Voice>()
     private var playingPosition = -1
+    private var playingFile: String? = null
 
     fun submitList(list: List<Voice>) {
         items.clear()
         items.addAll(list)
-        // A new list resets the playing mark. Otherwise an old index could highlight an unrelated
-        // row in the new data.
-        playingPosition = -1
+        // A new list moves the playing mark to the playing voice's row in it, or to -1 while that
+        // voice is not shown, so an old index never highlights an unrelated row in the new data.
+        playingPosition = items.indexOfFirst { it.fileName == playingFile }
         notifyDataSetChanged()
     }
 
@@ -32,6 +33,7 @@ class VoiceAdapter(
     fun setPlayingPosition(position: Int) {
         val old = playingPosition
         playingPosition = position
+        playingFile = items.getOrNull(position)?.fileName
         if (old in 0 until itemCount) {
             notifyItemChanged(old)
         }
