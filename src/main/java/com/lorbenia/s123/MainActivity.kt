@@ -147,10 +147,13 @@ class MainActivity : AppCompatActivity() {
                             ?.toLongOrNull() ?: 0L
                         // The row is found again by file name in the live list rather than by the
                         // snapshot's position, and a duration is written only when the retriever
-                        // reports a positive value.
-                        val idx = voices.indexOfFirst { it.fileName == v.fileName }
-                        if (idx >= 0 && ms > 0) {
-                            voices[idx] = voices[idx].copy(durationMs = ms)
+                        // reports a positive value. The live list is read and written on the UI
+                        // thread, as applyFilter reads it there.
+                        if (ms > 0) {
+                            runOnUiThread {
+                                val idx = voices.indexOfFirst { it.fileName == v.fileName }
+                                if (idx >= 0) voices[idx] = voices[idx].copy(durationMs = ms)
+                            }
                             changed = true
                         }
                     }
@@ -194,7 +197,10 @@ class MainActivity : AppCompatActivity() {
 
         try {
             assets.openFd("$ASSET_DIR/${item.fileName}").use { afd ->
-                player = MediaPlayer().apply {
+                // Held in player before setup, so a setDataSource or prepare that throws leaves it
+                // for the catch's stopPlayback to release.
+                player = MediaPlayer()
+                player?.apply {
                     setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
                     setOnCompletionListener { stopPlayback() }
                     setOnErrorListener { _, _, _ ->
@@ -212,6 +218,7 @@ class MainActivity : AppCompatActivity() {
             adapter.setPlayingPosition(position)
         } catch (e: Exception) {
             e.printStackTrace()
+            stopPlayback()
             Toast.makeText(this, R.string.play_failed, Toast.LENGTH_SHORT).show()
         }
     }
