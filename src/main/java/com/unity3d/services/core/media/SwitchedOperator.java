@@ -19,8 +19,8 @@ public final class SwitchedOperator implements Interpolator, ShapeAppearanceMode
 
     public final int kind;
 
-    public SwitchedOperator(int i) {
-        this.kind = i;
+    public SwitchedOperator(int kind) {
+        this.kind = kind;
     }
 
     @Override // com.google.android.material.shape.ShapeAppearanceModel.CornerSizeUnaryOperator

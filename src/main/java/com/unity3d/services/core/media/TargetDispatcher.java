@@ -29,9 +29,9 @@ public final class TargetDispatcher implements Interpolator, InputConnectionComp
 
     public final Object target;
 
-    public TargetDispatcher(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public TargetDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // androidx.constraintlayout.core.state.Interpolator
@@ -41,8 +41,8 @@ public final class TargetDispatcher implements Interpolator, InputConnectionComp
     }
 
     @Override // androidx.core.view.inputmethod.InputConnectionCompat.OnCommitContentListener
-    public final boolean onCommitContent(InputContentInfoCompat inputContentInfoCompat, int i, Bundle bundle) {
-        if ((i & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
+    public final boolean onCommitContent(InputContentInfoCompat inputContentInfoCompat, int flags, Bundle bundle) {
+        if ((flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 inputContentInfoCompat.requestPermission();
             } catch (Exception e) {
@@ -66,15 +66,13 @@ public final class TargetDispatcher implements Interpolator, InputConnectionComp
      */
     @Override // com.google.android.material.canvas.CanvasCompat.CanvasOperation
     public final void run(Canvas canvas) {
-        int i = this.kind;
-        Object obj = this.target;
         // The kind decides which view the canvas operation is forwarded to.
-        switch (i) {
+        switch (this.kind) {
             case 3:
-                ((MaskableFrameLayout) obj).draw(canvas);
+                ((MaskableFrameLayout) this.target).draw(canvas);
                 return;
             default:
-                ((NavigationView) obj).draw(canvas);
+                ((NavigationView) this.target).draw(canvas);
                 return;
         }
     }
