@@ -58,41 +58,41 @@ public final class ActivityMainBinding implements ViewBinding {
     }
 
     /**
-     * Inflates without attaching and adds the view afterwards only when z is true, so viewGroup
-     * may be null only when z is false.
+     * Inflates without attaching and adds the view afterwards only when attachToParent is true, so
+     * viewGroup may be null only when attachToParent is false.
      */
-    public static ActivityMainBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ActivityMainBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.activity_main, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
     }
 
     /**
-     * Looks up each required child in a fixed order and records its id in i first, so a failed
+     * Looks up each required child in a fixed order and keeps its id in id first, so a failed
      * lookup reports the first missing view by resource name.
      */
     public static ActivityMainBinding bind(View view) {
-        int i = R.id.bgImage;
+        int id = R.id.bgImage;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.bgImage);
         if (imageView != null) {
-            i = R.id.countText;
+            id = R.id.countText;
             TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.countText);
             if (textView != null) {
-                i = R.id.emptyView;
+                id = R.id.emptyView;
                 TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.emptyView);
                 if (textView2 != null) {
-                    i = R.id.recyclerView;
+                    id = R.id.recyclerView;
                     RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
                     if (recyclerView != null) {
-                        i = R.id.searchEdit;
+                        id = R.id.searchEdit;
                         TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.searchEdit);
                         if (textInputEditText != null) {
-                            i = R.id.searchLayout;
+                            id = R.id.searchLayout;
                             TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.searchLayout);
                             if (textInputLayout != null) {
-                                i = R.id.titleText;
+                                id = R.id.titleText;
                                 TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.titleText);
                                 if (textView3 != null) {
                                     // Every child was found here, so the root can be cast; a root
@@ -106,8 +106,8 @@ public final class ActivityMainBinding implements ViewBinding {
                 }
             }
         }
-        // Reached only when some lookup returned null; i then still holds that view's id, which is
+        // Reached only when some lookup returned null; id then still holds that view's id, which is
         // turned into its resource name for the message.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

@@ -48,9 +48,9 @@ public final class ItemVoiceBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static ItemVoiceBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ItemVoiceBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.item_voice, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
@@ -62,27 +62,27 @@ public final class ItemVoiceBinding implements ViewBinding {
      */
     public static ItemVoiceBinding bind(View view) {
         MaterialCardView materialCardView = (MaterialCardView) view;
-        int i = R.id.durationText;
+        int id = R.id.durationText;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.durationText);
         if (textView != null) {
-            i = R.id.indexText;
+            id = R.id.indexText;
             TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.indexText);
             if (textView2 != null) {
-                i = R.id.playIcon;
+                id = R.id.playIcon;
                 ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.playIcon);
                 if (imageView != null) {
-                    i = R.id.titleText;
+                    id = R.id.titleText;
                     TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.titleText);
                     if (textView3 != null) {
                         // The same card is passed as both rootView and box because the row's root
                         // view is itself the box.
-                        return new ItemVoiceBinding((MaterialCardView) view, materialCardView, textView, textView2, imageView, textView3);
+                        return new ItemVoiceBinding(materialCardView, materialCardView, textView, textView2, imageView, textView3);
                     }
                 }
             }
         }
-        // i holds the id of the first child that was not found, so the message names exactly that
+        // id holds the id of the first child that was not found, so the message names exactly that
         // view.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }
