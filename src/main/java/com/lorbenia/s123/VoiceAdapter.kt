@@ -14,7 +14,7 @@ class VoiceAdapter(
 ) : RecyclerView.Adapter<VoiceAdapter.VoiceHolder>() {
 
     private val items = mutableListOf<Voice>()
-    private var playingPosition = -1
+    private var playingPosition = RecyclerView.NO_POSITION
     private var playingFile: String? = null
 
     fun submitList(list: List<Voice>) {
