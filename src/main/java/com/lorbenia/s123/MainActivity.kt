@@ -137,7 +137,8 @@ class MainActivity : AppCompatActivity() {
         val list = voices.toList()
         Thread {
             val mmr = MediaMetadataRetriever()
-            var changed = false
+            // Durations found, by file name; the live list is written only on the UI thread.
+            val found = mutableMapOf<String, Long>()
             for (v in list) {
                 if (v.durationMs > 0) continue
                 try {
@@ -145,25 +146,23 @@ class MainActivity : AppCompatActivity() {
                         mmr.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
                         val ms = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                             ?.toLongOrNull() ?: 0L
-                        // The row is found again by file name in the live list rather than by the
-                        // snapshot's position, and a duration is written only when the retriever
-                        // reports a positive value. The live list is read and written on the UI
-                        // thread, as applyFilter reads it there.
-                        if (ms > 0) {
-                            runOnUiThread {
-                                val idx = voices.indexOfFirst { it.fileName == v.fileName }
-                                if (idx >= 0) voices[idx] = voices[idx].copy(durationMs = ms)
-                            }
-                            changed = true
-                        }
+                        // A duration is kept only when the retriever reports a positive value.
+                        if (ms > 0) found[v.fileName] = ms
                     }
                 } catch (_: Exception) {
                     // 单个文件解析失败不影响其它
                 }
             }
             mmr.release()
-            if (changed) {
+            if (found.isNotEmpty()) {
                 runOnUiThread {
+                    // Each row is found again by file name in the live list rather than by the
+                    // snapshot's position; the live list is read and written on the UI thread, as
+                    // applyFilter reads it there.
+                    for ((fileName, ms) in found) {
+                        val idx = voices.indexOfFirst { it.fileName == fileName }
+                        if (idx >= 0) voices[idx] = voices[idx].copy(durationMs = ms)
+                    }
                     applyFilter(binding.searchEdit.text?.toString().orEmpty())
                 }
             }
